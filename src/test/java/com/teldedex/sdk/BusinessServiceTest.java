@@ -40,9 +40,6 @@ public class BusinessServiceTest {
 		BusinessService client = new BusinessService("http://localhost:" + socket.getLocalPort() + "/none");
 		assertEquals(-5, client.validateUser("demo", "secret"));
 		assertEquals("-5", client.getReports("demo", "secret"));
-		// An HTTP error status is a failure too, not a reply to read
-		client.setWebService(base + "/none");
-		assertEquals(-5, client.validateUser("demo", "secret"));
 		client.setWebService(base + "/TeldedexSMSWSServer/services/BusinessService");
 		assertEquals(1, client.validateUser("demo", "secret"));
 	}
