@@ -86,7 +86,7 @@ public class BusinessService {
 			tr.transform(ds, sr);
 			// 发送soap请求，返回结果字符串格式
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			// The same builder parsed the request template, so the DOCTYPE ban covers both
 			// documents. A template or reply that carries a DOCTYPE throws here or above, and the
 			// method returns -5.
@@ -141,7 +141,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -180,7 +180,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -220,7 +220,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -263,7 +263,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -304,7 +304,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -342,7 +342,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -383,7 +383,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -421,7 +421,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -460,7 +460,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -500,7 +500,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -540,7 +540,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -582,7 +582,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -638,7 +638,7 @@ public class BusinessService {
 			// 发送soap请求，返回结果字符串格式
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
 			// 将返回的字符串根据格式封装出来
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -694,7 +694,7 @@ public class BusinessService {
 			// 发送soap请求，返回结果字符串格式
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
 			// 将返回的字符串根据格式封装出来
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes());
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
