@@ -278,9 +278,8 @@ public class BusinessService {
 	}
 
 	/**
-	 * Unlike the other methods, failures here are not printed. The result is the exception's
-	 * message, which can be null, so callers cannot tell it apart from reply text by format. An
-	 * empty reply root yields "".
+	 * On failure this prints the stack trace and returns the exception's message, which can be
+	 * null, so callers cannot tell it apart from reply text by format. An empty reply root yields "".
 	 */
 	public String getReceivedMsg(String account, String password, int param) {
 		String result = "";
@@ -311,6 +310,7 @@ public class BusinessService {
 				result = bodyNodeList.item(0).getTextContent();
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
 			result = ex.getMessage();
 		}
 		return result;
