@@ -6,6 +6,7 @@ import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -76,9 +77,9 @@ public class BusinessService {
 			// 生成待发送的soap格式文件
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			// "encoding" is the value of OutputKeys.ENCODING. The bytes handed to Utils.sendSoap
-			// are UTF-8, and the XML declaration written by the transformer says so.
-			tr.setOutputProperty("encoding", "UTF-8");
+			// The bytes handed to Utils.sendSoap are UTF-8, and the XML declaration written by the
+			// transformer says so.
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
@@ -135,7 +136,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:password").item(0).setTextContent(password);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -174,7 +175,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:newPassword").item(0).setTextContent(newPassword);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -214,7 +215,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:msgText").item(0).setTextContent(msgText);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -257,7 +258,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:msgText").item(0).setTextContent(msgText);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -297,7 +298,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:param").item(0).setTextContent(String.valueOf(param));
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -336,7 +337,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:taskID").item(0).setTextContent(String.valueOf(taskID));
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -377,7 +378,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:msgText").item(0).setTextContent(msgText);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -415,7 +416,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:password").item(0).setTextContent(password);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -454,7 +455,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:msgText").item(0).setTextContent(msgText);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -494,7 +495,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:mmsString").item(0).setTextContent(mmsString);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -534,7 +535,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:msgContents").item(0).setTextContent(msgContents);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -576,7 +577,7 @@ public class BusinessService {
 			document.getElementsByTagName("q0:msgTexts").item(0).setTextContent(msgTexts);
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
 			StreamResult sr = new StreamResult(xmlOutStream);
@@ -629,7 +630,7 @@ public class BusinessService {
 			// 生成待发送的soap格式文件
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
@@ -684,7 +685,7 @@ public class BusinessService {
 			// 生成待发送的soap格式文件
 			TransformerFactory tf = TransformerFactory.newInstance();
 			Transformer tr = tf.newTransformer();
-			tr.setOutputProperty("encoding", "UTF-8");
+			tr.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 			DOMSource ds = new DOMSource(document);
 
 			ByteArrayOutputStream xmlOutStream = new ByteArrayOutputStream();
