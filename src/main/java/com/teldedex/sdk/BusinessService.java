@@ -87,7 +87,7 @@ public class BusinessService {
 			tr.transform(ds, sr);
 			// 发送soap请求，返回结果字符串格式
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			// The same builder parsed the request template, so the DOCTYPE ban covers both
 			// documents. A template or reply that carries a DOCTYPE throws here or above, and the
 			// method returns -5.
@@ -142,7 +142,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -181,7 +181,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -221,7 +221,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -264,7 +264,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -304,7 +304,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -343,7 +343,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -384,7 +384,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -422,7 +422,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -461,7 +461,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -501,7 +501,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -541,7 +541,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -583,7 +583,7 @@ public class BusinessService {
 			StreamResult sr = new StreamResult(xmlOutStream);
 			tr.transform(ds, sr);
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -639,7 +639,7 @@ public class BusinessService {
 			// 发送soap请求，返回结果字符串格式
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
 			// 将返回的字符串根据格式封装出来
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
@@ -695,7 +695,7 @@ public class BusinessService {
 			// 发送soap请求，返回结果字符串格式
 			String responseBody = Utils.sendSoap(endPoint, xmlOutStream, soapAction);
 			// 将返回的字符串根据格式封装出来
-			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.toString().getBytes("UTF-8"));
+			ByteArrayInputStream bis = new ByteArrayInputStream(responseBody.getBytes("UTF-8"));
 			document = documentBuilder.parse(bis);
 			NodeList bodyNodeList = document.getDocumentElement().getChildNodes();
 			for (int i = 0; i < bodyNodeList.getLength(); i++) {
